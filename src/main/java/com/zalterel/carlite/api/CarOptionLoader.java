@@ -1,0 +1,232 @@
+package com.zalterel.carlite.api;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.ProgressBar;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.zalterel.carlite.R;
+import com.zalterel.carlite.adapter.DocumentAdapter;
+import com.zalterel.carlite.model.BaseItem;
+import com.zalterel.carlite.model.Genre;
+import com.zalterel.carlite.model.Quality;
+import com.zalterel.carlite.model.Trim;
+
+import cz.msebera.android.httpclient.Header;
+
+import java.util.Date;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Static helpers that fetch option lists and fill caller-owned lists and views. Every callback
+ * hides the progress bar first, whatever the outcome.
+ */
+public final class CarOptionLoader {
+
+    /**
+     * Appends to models and never clears it, even on an empty response. A reload therefore keeps
+     * earlier entries unless the list is emptied beforehand.
+     */
+    public static void loadModels(String url, final Context context, final Spinner spinner, final ProgressBar progressBar,
+                                  final TextView emptyView, final ArrayAdapter<BaseItem> adapter, final List<BaseItem> models) {
+        ApiClient.sendGet(context, url, new JsonHttpResponseHandler() {
+            @Override
+            public void onFailure(int i, Header[] headerArr, String responseString, Throwable th) {
+                progressBar.setVisibility(View.INVISIBLE);
+                Log.e("Carmin", responseString);
+                // Posting to the main looper makes the toast run on the UI thread, whichever
+                // thread delivers the failure.
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(context, context.getText(R.string.connection_error), Toast.LENGTH_LONG).show();
+                    }
+                });
+            }
+
+            @Override
+            public void onSuccess(int i, Header[] headerArr, JSONArray response) {
+                progressBar.setVisibility(View.INVISIBLE);
+                if (response.length() > 0) {
+                    // Index 0 is a prompt entry with an empty id, so real choices start at index
+                    // 1. For example, three array entries give four items.
+                    models.add(new Genre(Constants.getEmptyString(), context.getString(R.string.model_default), null, Constants.getEmptyString()));
+                    for (int i2 = 0; i2 < response.length(); i2++) {
+                        try {
+                            JSONObject jSONObject = response.getJSONObject(i2);
+
+                            // The decodeBytes19 key is optional and becomes null when absent. The
+                            // other keys are required, and a missing one throws and skips only
+                            // that entry.
+                            models.add(new Genre(
+                                    jSONObject.getString(Constants.decodeBytes15()),
+                                    jSONObject.getString(Constants.decodeBytes20()),
+                                    jSONObject.has(Constants.decodeBytes19()) ?
+                                            jSONObject.getString(Constants.decodeBytes19()) : null,
+                                    jSONObject.getString(Constants.decodeBytes21())));
+
+                        } catch (JSONException e) {
+                            // A malformed entry is skipped and the rest still load.
+                            e.printStackTrace();
+                        }
+                    }
+                    adapter.notifyDataSetChanged();
+                    // Opens the dropdown as soon as the list is filled.
+                    spinner.performClick();
+                    emptyView.setVisibility(View.INVISIBLE);
+                    return;
+                }
+                // An empty array adds nothing, but the adapter is still notified and the empty
+                // view shown.
+                adapter.notifyDataSetChanged();
+                emptyView.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                progressBar.setVisibility(View.INVISIBLE);
+                AppHelper.showUpdateDialog(response, context);
+            }
+        });
+    }
+
+    /**
+     * Unlike the spinner loaders, this adds no prompt entry and sends apiToken as an extra header.
+     */
+    public static void loadTrims(String apiToken, String url, final Context context, final BottomNavigationView bottomNavigationView,
+                                 final DocumentAdapter adapter, final ProgressBar progressBar,
+                                 final List<Trim> models) {
+        ApiClient.sendGetWithHeader(context, url, apiToken, new JsonHttpResponseHandler() {
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                progressBar.setVisibility(View.INVISIBLE);
+                Log.e("Carmin", responseString);
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(context, context.getText(R.string.connection_error), Toast.LENGTH_LONG).show();
+                    }
+                });
+            }
+
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
+                progressBar.setVisibility(View.INVISIBLE);
+                for (int i = 0; i < response.length(); i++) {
+                    try {
+                        JSONObject jSONObject = response.getJSONObject(i);
+                        Trim video;
+                        // Entries whose decodeBytes22 value equals the decodeBytes43 value use the
+                        // constructor taking three more string fields. All others use
+                        // decodeBytes262 and a timestamp.
+                        if (jSONObject.getString(Constants.decodeBytes22()).equals(Constants.decodeBytes43())) {
+                            video = new Trim(
+                                    jSONObject.getString(Constants.decodeBytes15()),
+                                    jSONObject.getString(Constants.decodeBytes20()),
+                                    jSONObject.getString(Constants.decodeBytes22()),
+                                    jSONObject.has(Constants.decodeBytes17()) ? jSONObject.getString(Constants.decodeBytes17()) : Constants.getEmptyString(),
+                                    jSONObject.getString(Constants.decodeBytes25()),
+                                    jSONObject.getString(Constants.decodeBytes23()),
+                                    jSONObject.getString(Constants.decodeBytes24()),
+                                    jSONObject,
+                                    context
+                            );
+
+                        } else {
+                            video = new Trim(
+                                    jSONObject.getString(Constants.decodeBytes15()),
+                                    jSONObject.getString(Constants.decodeBytes20()),
+                                    jSONObject.getString(Constants.decodeBytes22()),
+                                    jSONObject.has(Constants.decodeBytes17()) ? jSONObject.getString(Constants.decodeBytes17()) : Constants.getEmptyString(),
+                                    jSONObject.getString(Constants.decodeBytes262()),
+                                    new Date(jSONObject.getLong(Constants.getDateKey())),
+                                    jSONObject,
+                                    context
+                            );
+                        }
+                        models.add(video);
+                    } catch (JSONException e) {
+                        // The entry is logged and skipped; the remaining entries still load.
+                        Log.e("Carmin", e.getMessage());
+                    }
+                }
+                adapter.refresher.refresh();
+                // Shown after every successful array, including an empty one.
+                bottomNavigationView.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                progressBar.setVisibility(View.INVISIBLE);
+                AppHelper.showUpdateDialog(response, context);
+            }
+        });
+    }
+
+    public static void loadYears(String url, final Context context, final Spinner spinner, final ProgressBar progressBar,
+                                 final TextView emptyView, final ArrayAdapter<BaseItem> adapter, final List<BaseItem> models) {
+        ApiClient.sendGet(context, url, new JsonHttpResponseHandler() {
+            @Override
+            public void onFailure(int i, Header[] headerArr, String responseString, Throwable th) {
+                progressBar.setVisibility(View.INVISIBLE);
+                Log.e("Carmin", responseString);
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(context, context.getText(R.string.connection_error), Toast.LENGTH_LONG).show();
+                    }
+                });
+            }
+
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
+                progressBar.setVisibility(View.INVISIBLE);
+                if (response.length() > 0) {
+                    models.add(new Quality(Constants.getEmptyString(), context.getString(R.string.year_default), null, Constants.getEmptyString()));
+                    for (int i = 0; i < response.length(); i++) {
+                        try {
+                            JSONObject jSONObject = response.getJSONObject(i);
+                            // All four keys are required here, including decodeBytes19, which
+                            // loadModels treats as optional.
+                            models.add(new Quality(
+                                    jSONObject.getString(Constants.decodeBytes15()),
+                                    jSONObject.getString(Constants.decodeBytes16()),
+                                    jSONObject.getString(Constants.decodeBytes19()),
+                                    jSONObject.getString(Constants.decodeBytes21())));
+
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    adapter.notifyDataSetChanged();
+                    spinner.performClick();
+                    emptyView.setVisibility(View.INVISIBLE);
+                    return;
+                }
+                // An empty response clears the list, so earlier years do not remain.
+                models.clear();
+                adapter.notifyDataSetChanged();
+                emptyView.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                progressBar.setVisibility(View.INVISIBLE);
+                AppHelper.showUpdateDialog(response, context);
+            }
+        });
+    }
+
+}
