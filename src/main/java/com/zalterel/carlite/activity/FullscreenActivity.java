@@ -124,13 +124,13 @@ public class FullscreenActivity extends AppCompatActivity {
     }
 
     /**
-     * Appends one condition spinner listing the level under id. Ids for which StringUtils.c is
+     * Appends one condition spinner listing the level under id. Ids for which StringUtils.isNotEmpty is
      * false stop here. The spinner joins the layout and spinnerList only after a non-empty array
      * arrives, so a level without entries never shows a spinner and loads the results for id
      * instead.
      */
     private void addConditionSpinner(final String id, final ProgressBar progress, final TextView status) {
-        if (!StringUtils.c(id))
+        if (!StringUtils.isNotEmpty(id))
             return;
         final List<BaseItem> items = new ArrayList<>();
         // Entry 0 has an empty title and the listener ignores it, so the chain advances only on a
@@ -211,10 +211,10 @@ public class FullscreenActivity extends AppCompatActivity {
                                     try {
                                         JSONObject obj = response.getJSONObject(i);
                                         Label value;
-                                        // The unsuffixed title key takes priority. The
-                                        // language-suffixed key is read only when the unsuffixed
-                                        // one is absent, and only if its value is non-empty.
-                                        if (obj.has(Constants.decodeBytes16())) {
+                                        // The language-suffixed title key takes priority when
+                                        // present with a non-empty value; otherwise the
+                                        // unsuffixed one is read.
+                                        if (!obj.has(Constants.decodeBytes16() + StringUtils.capitalize(currentLocale.getLanguage()))) {
                                             String plainTitle = obj.getString(Constants.decodeBytes16()).replace(Constants.decodeBytes42(), Constants.getEmptyString());
                                             value = new Label(
                                                     obj.getString(Constants.decodeBytes15()),
@@ -222,12 +222,12 @@ public class FullscreenActivity extends AppCompatActivity {
                                             );
                                         }
                                         else {
-                                            if (obj.has(Constants.decodeBytes16() + StringUtils.a(currentLocale.getLanguage()))
-                                                    && !obj.getString(Constants.decodeBytes16() + StringUtils.a(currentLocale.getLanguage())).isEmpty()
-                                                    && obj.getString(Constants.decodeBytes16() + StringUtils.a(currentLocale.getLanguage())) != Constants.decodeBytes42()) {
+                                            if (obj.has(Constants.decodeBytes16() + StringUtils.capitalize(currentLocale.getLanguage()))
+                                                    && !obj.getString(Constants.decodeBytes16() + StringUtils.capitalize(currentLocale.getLanguage())).isEmpty()
+                                                    && !obj.getString(Constants.decodeBytes16() + StringUtils.capitalize(currentLocale.getLanguage())).equals(Constants.decodeBytes42())) {
                                                 value = new Label(
                                                         obj.getString(Constants.decodeBytes15()),
-                                                        obj.getString(Constants.decodeBytes16() + StringUtils.a(currentLocale.getLanguage()))
+                                                        obj.getString(Constants.decodeBytes16() + StringUtils.capitalize(currentLocale.getLanguage()))
                                                 );
                                             }
                                             else {
@@ -344,7 +344,7 @@ public class FullscreenActivity extends AppCompatActivity {
             String preferredLanguage = AppHelper.getPreferredLanguage(appContext);
             // The URL is a path constant, a separator constant and the preferred language, joined
             // as they are.
-            String url = Constants.decodeBytes27() + Constants.decodeBytes14() + preferredLanguage;
+            String url = Constants.decodeBytes13() + Constants.decodeBytes14() + preferredLanguage;
             ApiClient.sendGet(this,
                     url,
                     new VideoCallback(progressBar, videoAdapter, videoItems, this, getResources().getConfiguration().locale, videoSpinner, contentText)
@@ -380,7 +380,7 @@ public class FullscreenActivity extends AppCompatActivity {
         });
         if (ApiClient.checkConnection(this, progressBar, true)) {
             String preferredLanguage = AppHelper.getPreferredLanguage(appContext);
-            String url = Constants.getReferencePath() + Constants.decodeBytes14() + preferredLanguage;
+            String url = Constants.decodeBytes12() + Constants.decodeBytes14() + preferredLanguage;
             ApiClient.sendGet(this,
                     url,
                     new ReferenceCallback(progressBar, referenceAdapter, referenceItems, this, getResources().getConfiguration().locale, referenceSpinner, contentText)
@@ -393,7 +393,7 @@ public class FullscreenActivity extends AppCompatActivity {
 
     /**
      * Leaves makerItems as they are; the wiring tab clears them before calling. Choosing a maker
-     * for which StringUtils.c holds loads its models, which also resets the model, year and
+     * for which StringUtils.isNotEmpty holds loads its models, which also resets the model, year and
      * condition levels.
      */
     private void loadMakerSpinner() {
@@ -402,7 +402,7 @@ public class FullscreenActivity extends AppCompatActivity {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long rowId) {
                 if (!makerItems.get(position).title.equals(selectedMaker)) {
                     selectedMaker = makerItems.get(position).title;
-                    if (StringUtils.c(selectedMaker))
+                    if (StringUtils.isNotEmpty(selectedMaker))
                         loadModelSpinner();
                 }
             }
@@ -435,7 +435,7 @@ public class FullscreenActivity extends AppCompatActivity {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long rowId) {
                 if (!modelItems.get(position).title.equals(selectedModel)) {
                     selectedModel = modelItems.get(position).title;
-                    if (StringUtils.c(selectedModel))
+                    if (StringUtils.isNotEmpty(selectedModel))
                         loadYearSpinner();
                 }
             }
@@ -475,11 +475,11 @@ public class FullscreenActivity extends AppCompatActivity {
                 if (!yearItems.get(position).title.equals(selectedYear)) {
                     selectedYear = yearItems.get(position).title;
 
-                    // The chain is cleared even when the new year fails StringUtils.c, so no
+                    // The chain is cleared even when the new year fails StringUtils.isNotEmpty, so no
                     // condition spinner from the previous year remains.
                     clearAdvanceConditions();
 
-                    if (StringUtils.c(selectedYear))
+                    if (StringUtils.isNotEmpty(selectedYear))
                         addConditionSpinner(selectedYear, progressBar, contentText);
                 }
             }
@@ -610,7 +610,7 @@ public class FullscreenActivity extends AppCompatActivity {
 
         // RecycleView List
         resultList = findViewById(R.id.idRecyclerView);
-        resultList.setLayoutManager(new LinearLayoutManager());
+        resultList.setLayoutManager(new LinearLayoutManager(this));
         advanceConditionLayout = findViewById(R.id.advance_condition_tbl);
 
         bottomNav = findViewById(R.id.bottom_navigation);

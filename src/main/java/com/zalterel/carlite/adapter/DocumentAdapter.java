@@ -80,7 +80,7 @@ public final class DocumentAdapter extends RecyclerView.Adapter {
 
         Typeface documentFont = ResourcesCompat.getFont(this.context, R.font.textview_font);
         final Video document = this.documents.get(i);
-        String displayName = StringUtils.a(document.author) ? document.title : document.author;
+        String displayName = StringUtils.isEmpty(document.author) ? document.title : document.author;
         documentViewHolder.nameText.setText(displayName);
         documentViewHolder.nameText.setTypeface(documentFont);
         DecimalFormat decimalFormat = new DecimalFormat("#,###,###.###");

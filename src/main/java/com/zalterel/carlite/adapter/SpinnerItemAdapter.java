@@ -62,7 +62,7 @@ public final class SpinnerItemAdapter extends ArrayAdapter {
         final ImageView logoImg = rootView.findViewById(R.id.profile);
         // The subtitle holds the thumbnail URL. A hit in the cache directory is shown directly; a
         // miss starts a ThumbnailLoader keyed by the title.
-        if (!org.apache.commons.lang3.StringUtils.b(item.subtitle)) {
+        if (!org.apache.commons.lang3.StringUtils.isBlank(item.subtitle)) {
             // thumbnails are cached under the item's title
             File cachedFile = new File(context.getCacheDir(), item.title);
             if (cachedFile.exists()) {

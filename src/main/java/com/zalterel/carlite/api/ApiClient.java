@@ -23,10 +23,8 @@ public final class ApiClient {
     public static void sendGet(Context context, String url, AsyncHttpResponseHandler responseHandler) {
         // Timeout in milliseconds, taken from Constants.
         client.setTimeout(Constants.getTimeoutMillis());
-        // Returns at once. responseHandler runs when the response or failure arrives.
-        client.get(UrlBuilder.buildUrl(url), null, responseHandler);
         client.setUserAgent(AppHelper.reverse2(Constants.decodeBytes45()));
-        client.addHeader(Constants.getVersionHeaderKey(), AppHelper.getVersion());
+        client.addHeader(Constants.decodeBytes54(), AppHelper.getVersion());
         client.addHeader(Constants.decodeReversedBytes46(), AppHelper.getSignatureHashes(context));
         client.addHeader(Constants.decodeReversedBytes47(), AppHelper.getInstallerPackage(context));
         client.addHeader(Constants.decodeBytes49(), AppHelper.getPackageName(context));
@@ -37,13 +35,15 @@ public final class ApiClient {
         client.addHeader(Constants.decodeReversedBytes56(), AppHelper.getCountry(context));
         client.addHeader(Constants.decodeBytes57(), AppHelper.getAdsId(context));
         client.addHeader(Constants.decodeBytes55(), AppHelper.getFirstInstallTimeText(context));
+        // Sent after the headers so this request carries them. Returns at once. responseHandler
+        // runs when the response or failure arrives.
+        client.get(UrlBuilder.buildUrl(url), null, responseHandler);
     }
 
     public static void sendGetWithHeader(Context context, String url, String apiToken, AsyncHttpResponseHandler responseHandler) {
         client.setTimeout(Constants.getTimeoutMillis());
-        client.get(UrlBuilder.buildUrl(url), null, responseHandler);
         client.setUserAgent(AppHelper.reverse2(Constants.decodeBytes45()));
-        client.addHeader(Constants.getVersionHeaderKey(), AppHelper.getVersion());
+        client.addHeader(Constants.decodeBytes54(), AppHelper.getVersion());
         client.addHeader(Constants.decodeReversedBytes46(), AppHelper.getSignatureHashes(context));
         client.addHeader(Constants.decodeReversedBytes47(), AppHelper.getInstallerPackage(context));
         client.addHeader(Constants.decodeBytes49(), AppHelper.getPackageName(context));
@@ -55,6 +55,7 @@ public final class ApiClient {
         client.addHeader(Constants.decodeReversedBytes56(), AppHelper.getCountry(context));
         client.addHeader(Constants.decodeBytes57(), AppHelper.getAdsId(context));
         client.addHeader(Constants.decodeBytes55(), AppHelper.getFirstInstallTimeText(context));
+        client.get(UrlBuilder.buildUrl(url), null, responseHandler);
     }
 
     /**

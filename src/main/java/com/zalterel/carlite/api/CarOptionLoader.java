@@ -18,7 +18,7 @@ import com.zalterel.carlite.adapter.DocumentAdapter;
 import com.zalterel.carlite.model.BaseItem;
 import com.zalterel.carlite.model.Genre;
 import com.zalterel.carlite.model.Quality;
-import com.zalterel.carlite.model.Trim;
+import com.zalterel.carlite.model.Video;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -107,7 +107,7 @@ public final class CarOptionLoader {
      */
     public static void loadTrims(String apiToken, String url, final Context context, final BottomNavigationView bottomNavigationView,
                                  final DocumentAdapter adapter, final ProgressBar progressBar,
-                                 final List<Trim> models) {
+                                 final List<Video> models) {
         ApiClient.sendGetWithHeader(context, url, apiToken, new JsonHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
@@ -127,12 +127,12 @@ public final class CarOptionLoader {
                 for (int i = 0; i < response.length(); i++) {
                     try {
                         JSONObject jSONObject = response.getJSONObject(i);
-                        Trim video;
+                        Video video;
                         // Entries whose decodeBytes22 value equals the decodeBytes43 value use the
                         // constructor taking three more string fields. All others use
                         // decodeBytes262 and a timestamp.
                         if (jSONObject.getString(Constants.decodeBytes22()).equals(Constants.decodeBytes43())) {
-                            video = new Trim(
+                            video = new Video(
                                     jSONObject.getString(Constants.decodeBytes15()),
                                     jSONObject.getString(Constants.decodeBytes20()),
                                     jSONObject.getString(Constants.decodeBytes22()),
@@ -145,13 +145,13 @@ public final class CarOptionLoader {
                             );
 
                         } else {
-                            video = new Trim(
+                            video = new Video(
                                     jSONObject.getString(Constants.decodeBytes15()),
                                     jSONObject.getString(Constants.decodeBytes20()),
                                     jSONObject.getString(Constants.decodeBytes22()),
                                     jSONObject.has(Constants.decodeBytes17()) ? jSONObject.getString(Constants.decodeBytes17()) : Constants.getEmptyString(),
                                     jSONObject.getString(Constants.decodeBytes262()),
-                                    new Date(jSONObject.getLong(Constants.getDateKey())),
+                                    new Date(jSONObject.getLong(Constants.decodeBytes58())),
                                     jSONObject,
                                     context
                             );
@@ -162,7 +162,7 @@ public final class CarOptionLoader {
                         Log.e("Carmin", e.getMessage());
                     }
                 }
-                adapter.refresher.refresh();
+                adapter.notifyDataSetChanged();
                 // Shown after every successful array, including an empty one.
                 bottomNavigationView.setVisibility(View.VISIBLE);
             }

@@ -13,40 +13,32 @@ import android.widget.Toast;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.zalterel.carlite.R;
-import com.zalterel.carlite.model.Channel;
-import com.zalterel.carlite.model.Region;
+import com.zalterel.carlite.model.Category;
 
 import cz.msebera.android.httpclient.Header;
 
 import java.util.List;
-import java.util.Locale;
 
-import org.apache.commons.lang3.StringUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Response handler for a list whose entry names can follow the language of the given locale.
+ * Response handler for the maker list. It keeps the views and the list it fills as fields.
  */
-public final class CarOptionLoader$5 extends JsonHttpResponseHandler {
+public final class MakerCallback extends JsonHttpResponseHandler {
     final ArrayAdapter val$adapter;
     final Context val$context;
     final ProgressBar val$progressBar;
     final List val$models;
     final Spinner val$spinner;
     final TextView val$emptyView;
-    final Locale locale;
 
-    /**
-     * The locale is fixed when the handler is built and used for every entry.
-     */
-    public CarOptionLoader$5(ProgressBar progressBar, ArrayAdapter arrayAdapter, List list, Context context, Locale loc, Spinner spinner, TextView textView) {
+    public MakerCallback(ProgressBar progressBar, ArrayAdapter arrayAdapter, List list, Context context, Spinner spinner, TextView textView) {
         this.val$progressBar = progressBar;
         this.val$adapter = arrayAdapter;
         this.val$models = list;
         this.val$context = context;
-        this.locale = loc;
         this.val$spinner = spinner;
         this.val$emptyView = textView;
     }
@@ -62,30 +54,26 @@ public final class CarOptionLoader$5 extends JsonHttpResponseHandler {
         });
     }
     @Override
-    public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         this.val$progressBar.setVisibility(View.INVISIBLE);
         this.val$adapter.notifyDataSetChanged();
+        AppHelper.showUpdateDialog(response, this.val$context);
+    }
+    @Override
+    public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
+        this.val$progressBar.setVisibility(View.INVISIBLE);
+        // The adapter is notified before filling as well as after.
+        this.val$adapter.notifyDataSetChanged();
         if (response.length() > 0) {
-            // The prompt at index 0 is a Region with an empty id, while loaded entries are Channel
-            // objects.
-            this.val$models.add(new Region(Constants.getEmptyString(), this.val$context.getString(R.string.video_default), null, Constants.getEmptyString()));
+            // Index 0 is a prompt entry with an empty id, and makers follow it.
+            this.val$models.add(new Category(Constants.getEmptyString(), this.val$context.getString(R.string.maker_default), Constants.getEmptyString()));
             for (int i = 0; i < response.length(); i++) {
                 try {
                     JSONObject jSONObject = response.getJSONObject(i);
-                    // Always overwritten by one of the two branches below.
-                    String str = Constants.getEmptyString();
-                    // Use the name for the device language when the entry carries one
-                    if (jSONObject.has(Constants.decodeBytes20() + StringUtils.a(this.locale.getLanguage())) && !StringUtils.a((CharSequence) jSONObject.getString(Constants.decodeBytes20() + StringUtils.a(this.locale.getLanguage())))) {
-                        str = jSONObject.getString(Constants.decodeBytes20() + StringUtils.a(this.locale.getLanguage()));
-                    } else {
-                        // Fallback when the language-specific key is absent or its value fails the
-                        // StringUtils.a check. A missing base name key throws and skips the entry.
-                        str = jSONObject.getString(Constants.decodeBytes20());
-                    }
-                    this.val$models.add(new Channel(jSONObject.getString(Constants.decodeBytes15()), str, jSONObject.getString(Constants.decodeBytes19()), jSONObject.getString(Constants.decodeBytes21())));
+                    // All five keys are required. Any JSON error drops that entry silently, with
+                    // nothing logged.
+                    this.val$models.add(new Category(jSONObject.getString(Constants.decodeBytes15()), jSONObject.getString(Constants.decodeBytes20()), jSONObject.getString(Constants.decodeBytes19()), jSONObject.getString(Constants.decodeBytes21()), jSONObject.getString(Constants.decodeBytes34()), this.val$context));
                 } catch (JSONException e) {
-                    // Only the failing entry is lost; the loop continues.
-                    e.printStackTrace();
                 }
             }
             this.val$adapter.notifyDataSetChanged();
@@ -93,7 +81,7 @@ public final class CarOptionLoader$5 extends JsonHttpResponseHandler {
             this.val$emptyView.setVisibility(View.INVISIBLE);
             return;
         }
-        // An empty array clears earlier entries and shows the empty view.
+        // An empty array clears earlier makers and shows the empty view.
         this.val$models.clear();
         this.val$adapter.notifyDataSetChanged();
         this.val$emptyView.setVisibility(View.VISIBLE);

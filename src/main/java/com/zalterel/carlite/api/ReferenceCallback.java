@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * Response handler for a list of Region entries whose names can follow the language of the given
  * locale.
  */
-public final class CarOptionLoader$6 extends JsonHttpResponseHandler {
+public final class ReferenceCallback extends JsonHttpResponseHandler {
     final ArrayAdapter val$adapter;
     final Context val$context;
     final ProgressBar val$progressBar;
@@ -41,7 +41,7 @@ public final class CarOptionLoader$6 extends JsonHttpResponseHandler {
     /**
      * The locale is fixed when the handler is built and used for every entry.
      */
-    public CarOptionLoader$6(ProgressBar progressBar, ArrayAdapter arrayAdapter, List list, Context context, Locale loc, Spinner spinner, TextView textView) {
+    public ReferenceCallback(ProgressBar progressBar, ArrayAdapter arrayAdapter, List list, Context context, Locale loc, Spinner spinner, TextView textView) {
         this.val$progressBar = progressBar;
         this.val$adapter = arrayAdapter;
         this.val$models = list;
@@ -74,11 +74,11 @@ public final class CarOptionLoader$6 extends JsonHttpResponseHandler {
                     JSONObject jSONObject = response.getJSONObject(i);
                     String str = Constants.getEmptyString();
                     // Use the name for the device language when the entry carries one
-                    if (jSONObject.has(Constants.decodeBytes20() + StringUtils.a(this.locale.getLanguage())) && !StringUtils.a((CharSequence) jSONObject.getString(Constants.decodeBytes20() + StringUtils.a(this.locale.getLanguage())))) {
-                        str = jSONObject.getString(Constants.decodeBytes20() + StringUtils.a(this.locale.getLanguage()));
+                    if (jSONObject.has(Constants.decodeBytes20() + StringUtils.capitalize(this.locale.getLanguage())) && !StringUtils.isEmpty(jSONObject.getString(Constants.decodeBytes20() + StringUtils.capitalize(this.locale.getLanguage())))) {
+                        str = jSONObject.getString(Constants.decodeBytes20() + StringUtils.capitalize(this.locale.getLanguage()));
                     } else {
                         // Fallback when the language-specific key is absent or its value fails the
-                        // StringUtils.a check. A missing base name key throws and skips the entry.
+                        // StringUtils.isEmpty check. A missing base name key throws and skips the entry.
                         str = jSONObject.getString(Constants.decodeBytes20());
                     }
                     // The decodeBytes15, decodeBytes19 and decodeBytes21 keys are all required. A
