@@ -116,6 +116,12 @@ public abstract class AppHost {
         return holder.itemView;
     }
 
+    /** Taps the view and lets the main looper run what the tap posts. */
+    protected static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     protected static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
