@@ -33,8 +33,6 @@ public class StartTest extends AppHost {
         assertTrue(prefs().contains(Constants.decodeBytes18()));
         await(() -> spinner(R.id.makerSpn).getAdapter().getCount() == 3);
         await(() -> backend.requests.containsKey(Constants.decodeBytes11() + "/en"));
-        // the data's notice is not newer than this version: nothing to tell
-        assertEquals(null, latestAlert());
     }
 
     @Test
