@@ -24,6 +24,7 @@ import com.zalterel.carlite.backend.Backend;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -77,7 +78,7 @@ public abstract class AppHost {
     }
 
     /** Picks the entry at position, as a tap would, and waits until the spinner next holds entries. */
-    protected static void pick(Spinner spinner, int position, java.util.function.Supplier<Spinner> next) {
+    protected static void pick(Spinner spinner, int position, Supplier<Spinner> next) {
         spinner.setSelection(position);
         await(() -> next.get() != null && next.get().getAdapter().getCount() > 1);
     }
