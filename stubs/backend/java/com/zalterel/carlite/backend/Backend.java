@@ -127,7 +127,7 @@ public final class Backend {
     }
 
     private JSONArray nodeChildren(String id) throws JSONException {
-        JSONObject node = id == null ? null : nodes.get(id);
+        JSONObject node = nodes.get(id);
         return node != null && node.has("children") ? node.getJSONArray("children") : new JSONArray();
     }
 
