@@ -17,8 +17,11 @@ import com.zalterel.carlite.activity.FullscreenActivity;
 import com.zalterel.carlite.api.Constants;
 import com.zalterel.carlite.api.InitTask;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class StartTest extends AppHost {
 
@@ -61,6 +64,49 @@ public class StartTest extends AppHost {
         shadowOf(connectivity).setActiveNetworkInfo(network);
         controller.pause().resume();
         await(() -> spinner(R.id.makerSpn).getAdapter().getCount() == 3);
+    }
+
+    @Test
+    public void onTheReferenceTabAResumedLoadStartsFromTheChosenReference() throws Exception {
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        startApp();
+        openTab(R.id.navigation_reference);
+        await(() -> spinner(R.id.referenceSpn).getAdapter().getCount() > 1);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        spinner(R.id.referenceSpn).setSelection(1);
+        await(() -> latestAlert() != null);
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        controller.pause().resume();
+        await(() -> conditionCount() == 1);
+
+        // a reference with documents only, whose results are asked for as the connection drops
+        AlertDialog first = latestAlert();
+        JSONObject colors = backend.data.getJSONObject("lists").getJSONArray("12").getJSONObject(1);
+        String documents = colors.getJSONArray("children").getJSONObject(1).getJSONArray("children").toString();
+        colors.put("children", new JSONArray(documents) {
+            @Override
+            public int length() {
+                shadowOf(connectivity).setActiveNetworkInfo(null);
+                return super.length();
+            }
+        });
+        spinner(R.id.referenceSpn).setSelection(2);
+        await(() -> latestAlert() != first);
+        assertEquals(0, conditionCount());
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        controller.pause().resume();
+        await(() -> resultCount() == 5);
+        assertEquals("ref-colors", backend.requests.get(Constants.decodeBytes06() + "/en").getFirst(Constants.decodeBytes53()));
+    }
+
+    @Test
+    public void aRequestThatGetsNoAnswerHidesTheProgressAndShowsTheConnectionError() {
+        backend.stop();
+        FullscreenActivity activity = startApp();
+        await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(app.getString(R.string.connection_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.simpleProgressBar).getVisibility());
     }
 
     @Test

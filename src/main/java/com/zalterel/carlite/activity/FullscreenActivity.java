@@ -109,7 +109,7 @@ public class FullscreenActivity extends AppCompatActivity {
     /**
      * Binds a new adapter over videoInfos on every call, the same list hideResults clears, then
      * requests the results for the given id. When offline, code 5 makes onResume retry with the
-     * last condition spinner's value.
+     * last condition spinner's value, or with the open tab's choice when there is none.
      */
     private void loadVideos(String tmodificationID) {
         DocumentAdapter adapter = new DocumentAdapter(videoInfos, this);
@@ -305,12 +305,18 @@ public class FullscreenActivity extends AppCompatActivity {
                             progress.setVisibility(View.INVISIBLE);
                             Toast.makeText(appContext, appContext.getText(R.string.connection_error), Toast.LENGTH_LONG).show();
                         }
+
+                        @Override
+                        public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                            // A failure without a response body, such as a refused connection, arrives here.
+                            onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
+                        }
                     }
             );
         }
         else {
-            // onResume continues from the last condition spinner's value, or from selectedYear
-            // when no condition spinner exists yet.
+            // onResume continues from the last condition spinner's value, or from the open tab's
+            // choice when no condition spinner exists yet.
             pendingAction = 4;
         }
     }
@@ -496,6 +502,18 @@ public class FullscreenActivity extends AppCompatActivity {
         else {
             pendingAction = 3;
         }
+    }
+
+    /**
+     * The open tab's choice under which the condition chain starts: the reference, the video or
+     * the year.
+     */
+    private String chainStart() {
+        if (referenceSpinner.getVisibility() == View.VISIBLE)
+            return selectedReference;
+        if (videoSpinner.getVisibility() == View.VISIBLE)
+            return selectedVideo;
+        return selectedYear;
     }
 
     private void resetYearSelection() {
@@ -724,10 +742,10 @@ public class FullscreenActivity extends AppCompatActivity {
                         break;
                     case 4: {
                         pendingAction = 0;
-                        // No condition spinner yet, so the chain restarts from selectedYear.
+                        // No condition spinner yet, so the chain restarts from the open tab's choice.
                         if (spinnerList.isEmpty()) {
                             clearAdvanceConditions();
-                            addConditionSpinner(selectedYear, progressBar, contentText);
+                            addConditionSpinner(chainStart(), progressBar, contentText);
                         } else {
                             Spinner lastSpinner = spinnerList.getLast();
                             addConditionSpinner(spinnerValues.get(lastSpinner.getId()), progressBar, contentText);
@@ -736,10 +754,9 @@ public class FullscreenActivity extends AppCompatActivity {
                     }
                     case 5: {
                         pendingAction = 0;
-                        // Needs at least one condition spinner; getLast throws
-                        // NoSuchElementException on an empty list.
-                        Spinner lastSpinner = spinnerList.getLast();
-                        loadVideos(spinnerValues.get(lastSpinner.getId()));
+                        // Without a condition spinner the results belong to the open tab's choice.
+                        Spinner lastSpinner = spinnerList.peekLast();
+                        loadVideos(lastSpinner == null ? chainStart() : spinnerValues.get(lastSpinner.getId()));
                         break;
                     }
                     case 6:

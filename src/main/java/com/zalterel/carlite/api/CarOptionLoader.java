@@ -57,6 +57,12 @@ public final class CarOptionLoader {
             }
 
             @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                // A failure without a response body, such as a refused connection, arrives here.
+                onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
+            }
+
+            @Override
             public void onSuccess(int i, Header[] headerArr, JSONArray response) {
                 progressBar.setVisibility(View.INVISIBLE);
                 if (response.length() > 0) {
@@ -119,6 +125,12 @@ public final class CarOptionLoader {
                         Toast.makeText(context, context.getText(R.string.connection_error), Toast.LENGTH_LONG).show();
                     }
                 });
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                // A failure without a response body, such as a refused connection, arrives here.
+                onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
             }
 
             @Override
@@ -188,6 +200,12 @@ public final class CarOptionLoader {
                         Toast.makeText(context, context.getText(R.string.connection_error), Toast.LENGTH_LONG).show();
                     }
                 });
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                // A failure without a response body, such as a refused connection, arrives here.
+                onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
             }
 
             @Override

@@ -54,6 +54,11 @@ public final class MakerCallback extends JsonHttpResponseHandler {
         });
     }
     @Override
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+        // A failure without a response body, such as a refused connection, arrives here.
+        onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
+    }
+    @Override
     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         this.val$progressBar.setVisibility(View.INVISIBLE);
         this.val$adapter.notifyDataSetChanged();

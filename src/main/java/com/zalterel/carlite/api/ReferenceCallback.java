@@ -63,6 +63,12 @@ public final class ReferenceCallback extends JsonHttpResponseHandler {
     }
 
     @Override
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+        // A failure without a response body, such as a refused connection, arrives here.
+        onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
+    }
+
+    @Override
     public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
         this.val$progressBar.setVisibility(View.INVISIBLE);
         this.val$adapter.notifyDataSetChanged();
