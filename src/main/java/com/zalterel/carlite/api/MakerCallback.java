@@ -43,7 +43,7 @@ public final class MakerCallback extends JsonHttpResponseHandler {
         this.val$emptyView = textView;
     }
     @Override
-    public void onFailure(int brand, Header[] headers, String responseString, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         Log.e("Carmin", responseString);
         this.val$progressBar.setVisibility(View.INVISIBLE);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -74,10 +74,10 @@ public final class MakerCallback extends JsonHttpResponseHandler {
             this.val$models.add(new Category(Constants.getEmptyString(), this.val$context.getString(R.string.maker_default), Constants.getEmptyString()));
             for (int i = 0; i < response.length(); i++) {
                 try {
-                    JSONObject jSONObject = response.getJSONObject(i);
+                    JSONObject entry = response.getJSONObject(i);
                     // All five keys are required. Any JSON error drops that entry silently, with
                     // nothing logged.
-                    this.val$models.add(new Category(jSONObject.getString(Constants.decodeBytes15()), jSONObject.getString(Constants.decodeBytes20()), jSONObject.getString(Constants.decodeBytes19()), jSONObject.getString(Constants.decodeBytes21()), jSONObject.getString(Constants.decodeBytes34()), this.val$context));
+                    this.val$models.add(new Category(entry.getString(Constants.decodeBytes15()), entry.getString(Constants.decodeBytes20()), entry.getString(Constants.decodeBytes19()), entry.getString(Constants.decodeBytes21()), entry.getString(Constants.decodeBytes34()), this.val$context));
                 } catch (JSONException e) {
                 }
             }

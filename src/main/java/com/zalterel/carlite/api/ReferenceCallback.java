@@ -51,7 +51,7 @@ public final class ReferenceCallback extends JsonHttpResponseHandler {
         this.val$emptyView = textView;
     }
     @Override
-    public void onFailure(int brand, Header[] headers, String responseString, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         Log.e("Carmin", responseString);
         this.val$progressBar.setVisibility(View.INVISIBLE);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -77,19 +77,19 @@ public final class ReferenceCallback extends JsonHttpResponseHandler {
             this.val$models.add(new Region(Constants.getEmptyString(), this.val$context.getString(R.string.reference_default), null, Constants.getEmptyString()));
             for (int i = 0; i < response.length(); i++) {
                 try {
-                    JSONObject jSONObject = response.getJSONObject(i);
-                    String str = Constants.getEmptyString();
+                    JSONObject entry = response.getJSONObject(i);
+                    String name = Constants.getEmptyString();
                     // Use the name for the device language when the entry carries one
-                    if (jSONObject.has(Constants.decodeBytes20() + StringUtils.capitalize(this.locale.getLanguage())) && !StringUtils.isEmpty(jSONObject.getString(Constants.decodeBytes20() + StringUtils.capitalize(this.locale.getLanguage())))) {
-                        str = jSONObject.getString(Constants.decodeBytes20() + StringUtils.capitalize(this.locale.getLanguage()));
+                    if (entry.has(Constants.decodeBytes20() + StringUtils.capitalize(this.locale.getLanguage())) && !StringUtils.isEmpty(entry.getString(Constants.decodeBytes20() + StringUtils.capitalize(this.locale.getLanguage())))) {
+                        name = entry.getString(Constants.decodeBytes20() + StringUtils.capitalize(this.locale.getLanguage()));
                     } else {
                         // Fallback when the language-specific key is absent or its value fails the
                         // StringUtils.isEmpty check. A missing base name key throws and skips the entry.
-                        str = jSONObject.getString(Constants.decodeBytes20());
+                        name = entry.getString(Constants.decodeBytes20());
                     }
                     // The decodeBytes15, decodeBytes19 and decodeBytes21 keys are all required. A
                     // missing one skips the entry.
-                    this.val$models.add(new Region(jSONObject.getString(Constants.decodeBytes15()), str, jSONObject.getString(Constants.decodeBytes19()), jSONObject.getString(Constants.decodeBytes21())));
+                    this.val$models.add(new Region(entry.getString(Constants.decodeBytes15()), name, entry.getString(Constants.decodeBytes19()), entry.getString(Constants.decodeBytes21())));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
