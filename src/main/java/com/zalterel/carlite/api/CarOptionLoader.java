@@ -43,7 +43,7 @@ public final class CarOptionLoader {
                                   final TextView emptyView, final ArrayAdapter<BaseItem> adapter, final List<BaseItem> models) {
         ApiClient.sendGet(context, url, new JsonHttpResponseHandler() {
             @Override
-            public void onFailure(int i, Header[] headerArr, String responseString, Throwable th) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 progressBar.setVisibility(View.INVISIBLE);
                 Log.e("Carmin", responseString);
                 // Posting to the main looper makes the toast run on the UI thread, whichever
@@ -63,25 +63,25 @@ public final class CarOptionLoader {
             }
 
             @Override
-            public void onSuccess(int i, Header[] headerArr, JSONArray response) {
+            public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
                 progressBar.setVisibility(View.INVISIBLE);
                 if (response.length() > 0) {
                     // Index 0 is a prompt entry with an empty id, so real choices start at index
                     // 1. For example, three array entries give four items.
                     models.add(new Genre(Constants.getEmptyString(), context.getString(R.string.model_default), null, Constants.getEmptyString()));
-                    for (int i2 = 0; i2 < response.length(); i2++) {
+                    for (int i = 0; i < response.length(); i++) {
                         try {
-                            JSONObject jSONObject = response.getJSONObject(i2);
+                            JSONObject entry = response.getJSONObject(i);
 
                             // The decodeBytes19 key is optional and becomes null when absent. The
                             // other keys are required, and a missing one throws and skips only
                             // that entry.
                             models.add(new Genre(
-                                    jSONObject.getString(Constants.decodeBytes15()),
-                                    jSONObject.getString(Constants.decodeBytes20()),
-                                    jSONObject.has(Constants.decodeBytes19()) ?
-                                            jSONObject.getString(Constants.decodeBytes19()) : null,
-                                    jSONObject.getString(Constants.decodeBytes21())));
+                                    entry.getString(Constants.decodeBytes15()),
+                                    entry.getString(Constants.decodeBytes20()),
+                                    entry.has(Constants.decodeBytes19()) ?
+                                            entry.getString(Constants.decodeBytes19()) : null,
+                                    entry.getString(Constants.decodeBytes21())));
 
                         } catch (JSONException e) {
                             // A malformed entry is skipped and the rest still load.
@@ -138,33 +138,33 @@ public final class CarOptionLoader {
                 progressBar.setVisibility(View.INVISIBLE);
                 for (int i = 0; i < response.length(); i++) {
                     try {
-                        JSONObject jSONObject = response.getJSONObject(i);
+                        JSONObject entry = response.getJSONObject(i);
                         Video video;
                         // Entries whose decodeBytes22 value equals the decodeBytes43 value use the
                         // constructor taking three more string fields. All others use
                         // decodeBytes262 and a timestamp.
-                        if (jSONObject.getString(Constants.decodeBytes22()).equals(Constants.decodeBytes43())) {
+                        if (entry.getString(Constants.decodeBytes22()).equals(Constants.decodeBytes43())) {
                             video = new Video(
-                                    jSONObject.getString(Constants.decodeBytes15()),
-                                    jSONObject.getString(Constants.decodeBytes20()),
-                                    jSONObject.getString(Constants.decodeBytes22()),
-                                    jSONObject.has(Constants.decodeBytes17()) ? jSONObject.getString(Constants.decodeBytes17()) : Constants.getEmptyString(),
-                                    jSONObject.getString(Constants.decodeBytes25()),
-                                    jSONObject.getString(Constants.decodeBytes23()),
-                                    jSONObject.getString(Constants.decodeBytes24()),
-                                    jSONObject,
+                                    entry.getString(Constants.decodeBytes15()),
+                                    entry.getString(Constants.decodeBytes20()),
+                                    entry.getString(Constants.decodeBytes22()),
+                                    entry.has(Constants.decodeBytes17()) ? entry.getString(Constants.decodeBytes17()) : Constants.getEmptyString(),
+                                    entry.getString(Constants.decodeBytes25()),
+                                    entry.getString(Constants.decodeBytes23()),
+                                    entry.getString(Constants.decodeBytes24()),
+                                    entry,
                                     context
                             );
 
                         } else {
                             video = new Video(
-                                    jSONObject.getString(Constants.decodeBytes15()),
-                                    jSONObject.getString(Constants.decodeBytes20()),
-                                    jSONObject.getString(Constants.decodeBytes22()),
-                                    jSONObject.has(Constants.decodeBytes17()) ? jSONObject.getString(Constants.decodeBytes17()) : Constants.getEmptyString(),
-                                    jSONObject.getString(Constants.decodeBytes262()),
-                                    new Date(jSONObject.getLong(Constants.decodeBytes58())),
-                                    jSONObject,
+                                    entry.getString(Constants.decodeBytes15()),
+                                    entry.getString(Constants.decodeBytes20()),
+                                    entry.getString(Constants.decodeBytes22()),
+                                    entry.has(Constants.decodeBytes17()) ? entry.getString(Constants.decodeBytes17()) : Constants.getEmptyString(),
+                                    entry.getString(Constants.decodeBytes262()),
+                                    new Date(entry.getLong(Constants.decodeBytes58())),
+                                    entry,
                                     context
                             );
                         }
@@ -191,7 +191,7 @@ public final class CarOptionLoader {
                                  final TextView emptyView, final ArrayAdapter<BaseItem> adapter, final List<BaseItem> models) {
         ApiClient.sendGet(context, url, new JsonHttpResponseHandler() {
             @Override
-            public void onFailure(int i, Header[] headerArr, String responseString, Throwable th) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 progressBar.setVisibility(View.INVISIBLE);
                 Log.e("Carmin", responseString);
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -215,14 +215,14 @@ public final class CarOptionLoader {
                     models.add(new Quality(Constants.getEmptyString(), context.getString(R.string.year_default), null, Constants.getEmptyString()));
                     for (int i = 0; i < response.length(); i++) {
                         try {
-                            JSONObject jSONObject = response.getJSONObject(i);
+                            JSONObject entry = response.getJSONObject(i);
                             // All four keys are required here, including decodeBytes19, which
                             // loadModels treats as optional.
                             models.add(new Quality(
-                                    jSONObject.getString(Constants.decodeBytes15()),
-                                    jSONObject.getString(Constants.decodeBytes16()),
-                                    jSONObject.getString(Constants.decodeBytes19()),
-                                    jSONObject.getString(Constants.decodeBytes21())));
+                                    entry.getString(Constants.decodeBytes15()),
+                                    entry.getString(Constants.decodeBytes16()),
+                                    entry.getString(Constants.decodeBytes19()),
+                                    entry.getString(Constants.decodeBytes21())));
 
                         } catch (JSONException e) {
                             e.printStackTrace();
