@@ -111,12 +111,12 @@ public class FullscreenActivity extends AppCompatActivity {
      * requests the results for the given id. When offline, code 5 makes onResume retry with the
      * last condition spinner's value, or with the open tab's choice when there is none.
      */
-    private void loadVideos(String tmodificationID) {
+    private void loadVideos(String parentId) {
         DocumentAdapter adapter = new DocumentAdapter(videoInfos, this);
         resultList.setAdapter(adapter);
         if (ApiClient.checkConnection(this, progressBar, true)) {
             resultList.setVisibility(View.VISIBLE);
-            CarOptionLoader.loadTrims(tmodificationID, UrlBuilder.buildDocumentsUrl(appContext), this, bottomNav, adapter, progressBar, videoInfos);
+            CarOptionLoader.loadTrims(parentId, UrlBuilder.buildDocumentsUrl(appContext), this, bottomNav, adapter, progressBar, videoInfos);
         }
         else {
             pendingAction = 5;

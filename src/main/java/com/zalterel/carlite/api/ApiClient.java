@@ -40,7 +40,7 @@ public final class ApiClient {
         client.get(UrlBuilder.buildUrl(url), null, responseHandler);
     }
 
-    public static void sendGetWithHeader(Context context, String url, String apiToken, AsyncHttpResponseHandler responseHandler) {
+    public static void sendGetWithHeader(Context context, String url, String parentId, AsyncHttpResponseHandler responseHandler) {
         client.setTimeout(Constants.getTimeoutMillis());
         client.setUserAgent(AppHelper.reverse2(Constants.decodeBytes45()));
         client.addHeader(Constants.decodeBytes54(), AppHelper.getVersion());
@@ -50,8 +50,8 @@ public final class ApiClient {
         client.addHeader(Constants.decodeBytes50(), String.valueOf(AppHelper.getFirstInstallTime(context)));
         client.addHeader(Constants.decodeBytes51(), AppHelper.getDeviceId(context));
         client.addHeader(Constants.decodeBytes52(), AppHelper.getAndroidId(context));
-        // apiToken is the only header this method adds beyond those in sendGet.
-        client.addHeader(Constants.decodeBytes53(), apiToken);
+        // parentId is the only header this method adds beyond those in sendGet.
+        client.addHeader(Constants.decodeBytes53(), parentId);
         client.addHeader(Constants.decodeReversedBytes56(), AppHelper.getCountry(context));
         client.addHeader(Constants.decodeBytes57(), AppHelper.getAdsId(context));
         client.addHeader(Constants.decodeBytes55(), AppHelper.getFirstInstallTimeText(context));

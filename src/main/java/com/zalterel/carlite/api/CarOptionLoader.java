@@ -109,12 +109,12 @@ public final class CarOptionLoader {
     }
 
     /**
-     * Unlike the spinner loaders, this adds no prompt entry and sends apiToken as an extra header.
+     * Unlike the spinner loaders, this adds no prompt entry and sends parentId as an extra header.
      */
-    public static void loadTrims(String apiToken, String url, final Context context, final BottomNavigationView bottomNavigationView,
+    public static void loadTrims(String parentId, String url, final Context context, final BottomNavigationView bottomNavigationView,
                                  final DocumentAdapter adapter, final ProgressBar progressBar,
-                                 final List<Video> models) {
-        ApiClient.sendGetWithHeader(context, url, apiToken, new JsonHttpResponseHandler() {
+                                 final List<Video> documents) {
+        ApiClient.sendGetWithHeader(context, url, parentId, new JsonHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 progressBar.setVisibility(View.INVISIBLE);
@@ -168,7 +168,7 @@ public final class CarOptionLoader {
                                     context
                             );
                         }
-                        models.add(video);
+                        documents.add(video);
                     } catch (JSONException e) {
                         // The entry is logged and skipped; the remaining entries still load.
                         Log.e("Carmin", e.getMessage());
@@ -188,7 +188,7 @@ public final class CarOptionLoader {
     }
 
     public static void loadYears(String url, final Context context, final Spinner spinner, final ProgressBar progressBar,
-                                 final TextView emptyView, final ArrayAdapter<BaseItem> adapter, final List<BaseItem> models) {
+                                 final TextView emptyView, final ArrayAdapter<BaseItem> adapter, final List<BaseItem> years) {
         ApiClient.sendGet(context, url, new JsonHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
@@ -212,13 +212,13 @@ public final class CarOptionLoader {
             public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
                 progressBar.setVisibility(View.INVISIBLE);
                 if (response.length() > 0) {
-                    models.add(new Quality(Constants.getEmptyString(), context.getString(R.string.year_default), null, Constants.getEmptyString()));
+                    years.add(new Quality(Constants.getEmptyString(), context.getString(R.string.year_default), null, Constants.getEmptyString()));
                     for (int i = 0; i < response.length(); i++) {
                         try {
                             JSONObject entry = response.getJSONObject(i);
                             // All four keys are required here, including decodeBytes19, which
                             // loadModels treats as optional.
-                            models.add(new Quality(
+                            years.add(new Quality(
                                     entry.getString(Constants.decodeBytes15()),
                                     entry.getString(Constants.decodeBytes16()),
                                     entry.getString(Constants.decodeBytes19()),
@@ -234,7 +234,7 @@ public final class CarOptionLoader {
                     return;
                 }
                 // An empty response clears the list, so earlier years do not remain.
-                models.clear();
+                years.clear();
                 adapter.notifyDataSetChanged();
                 emptyView.setVisibility(View.VISIBLE);
             }
