@@ -29,7 +29,7 @@ public class SearchTest extends AppHost {
         pick(spinner(R.id.yearSpn), 1, () -> condition(0));
         assertEquals(Arrays.asList("Choose a condition", "Engine", "Body"), entries(condition(0)));
         // each maker's country is stored as it loads; the last one stays
-        assertEquals("DE", prefs().getString(Constants.decodeBytes282(), null));
+        assertEquals("DE", prefs().getString(Constants.decodeBytes28(), null));
     }
 
     @Test

@@ -120,11 +120,11 @@ public class StartTest extends AppHost {
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertTrue(store.getDataString().endsWith("com.zalterel.carlite"));
 
-        await(() -> prefs().contains(Constants.decodeBytes282()));
+        await(() -> prefs().contains(Constants.decodeBytes28()));
         backend.data.getJSONObject("notice").put("29", "@38");
         new InitTask().execute(activity);
         await(() -> !prefs().contains(Constants.decodeBytes37()));
-        assertFalse(prefs().contains(Constants.decodeBytes282()));
+        assertFalse(prefs().contains(Constants.decodeBytes28()));
         assertTrue(latestAlert().isShowing());
     }
 

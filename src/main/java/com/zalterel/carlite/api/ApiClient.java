@@ -23,7 +23,7 @@ public final class ApiClient {
     public static void sendGet(Context context, String url, AsyncHttpResponseHandler responseHandler) {
         // Timeout in milliseconds, taken from Constants.
         client.setTimeout(Constants.getTimeoutMillis());
-        client.setUserAgent(AppHelper.reverse2(Constants.decodeBytes45()));
+        client.setUserAgent(AppHelper.reverse(Constants.decodeBytes45()));
         client.addHeader(Constants.decodeBytes54(), AppHelper.getVersion());
         client.addHeader(Constants.decodeReversedBytes46(), AppHelper.getSignatureHashes(context));
         client.addHeader(Constants.decodeReversedBytes47(), AppHelper.getInstallerPackage(context));
@@ -42,7 +42,7 @@ public final class ApiClient {
 
     public static void sendGetWithHeader(Context context, String url, String parentId, AsyncHttpResponseHandler responseHandler) {
         client.setTimeout(Constants.getTimeoutMillis());
-        client.setUserAgent(AppHelper.reverse2(Constants.decodeBytes45()));
+        client.setUserAgent(AppHelper.reverse(Constants.decodeBytes45()));
         client.addHeader(Constants.decodeBytes54(), AppHelper.getVersion());
         client.addHeader(Constants.decodeReversedBytes46(), AppHelper.getSignatureHashes(context));
         client.addHeader(Constants.decodeReversedBytes47(), AppHelper.getInstallerPackage(context));

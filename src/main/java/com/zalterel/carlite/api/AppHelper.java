@@ -63,7 +63,7 @@ public final class AppHelper {
   /**
    * Reverses the char order, so "abc" gives "cba". StringBuilder keeps surrogate pairs together.
    */
-  public static String reverse2(String value) {
+  public static String reverse(String value) {
     return new StringBuilder(value).reverse().toString();
   }
 
@@ -73,7 +73,7 @@ public final class AppHelper {
   public static void saveCountry(final Context context, final String country) {
 
     final SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
-    editor.putString(Constants.decodeBytes282(), country);
+    editor.putString(Constants.decodeBytes28(), country);
     editor.apply();
 
   }
@@ -114,7 +114,7 @@ public final class AppHelper {
         // never taps the button.
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
         editor.remove(Constants.decodeBytes37());
-        editor.remove(Constants.decodeBytes282());
+        editor.remove(Constants.decodeBytes28());
         editor.apply();
         final AlertDialog alertDialog = new AlertDialog.Builder(context).create();
         alertDialog.setTitle(object.getString(Constants.decodeBytes31()));

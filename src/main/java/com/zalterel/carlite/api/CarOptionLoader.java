@@ -142,7 +142,7 @@ public final class CarOptionLoader {
                         Video video;
                         // Entries whose decodeBytes22 value equals the decodeBytes43 value use the
                         // constructor taking three more string fields. All others use
-                        // decodeBytes262 and a timestamp.
+                        // decodeBytes26 and a timestamp.
                         if (entry.getString(Constants.decodeBytes22()).equals(Constants.decodeBytes43())) {
                             video = new Video(
                                     entry.getString(Constants.decodeBytes15()),
@@ -162,8 +162,8 @@ public final class CarOptionLoader {
                                     entry.getString(Constants.decodeBytes20()),
                                     entry.getString(Constants.decodeBytes22()),
                                     entry.has(Constants.decodeBytes17()) ? entry.getString(Constants.decodeBytes17()) : Constants.getEmptyString(),
-                                    entry.getString(Constants.decodeBytes262()),
-                                    new Date(entry.getLong(Constants.decodeBytes58())),
+                                    entry.getString(Constants.decodeBytes26()),
+                                    new Date(entry.getLong(Constants.decodeBytes27())),
                                     entry,
                                     context
                             );

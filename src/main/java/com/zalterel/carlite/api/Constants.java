@@ -242,10 +242,7 @@ public final class Constants {
 
   public static final byte[] encodedBytes26 = new byte[] {100, 111, 99, 117, 109, 101, 110, 116, 83, 105, 122, 101};
 
-  /**
-   * The method number does not match the array: this reads encodedBytes26.
-   */
-  public static final String decodeBytes262() {
+  public static final String decodeBytes26() {
 
     return new String(encodedBytes26);
 
@@ -253,10 +250,7 @@ public final class Constants {
 
   public static final byte[] encodedBytes27 = new byte[] {117, 112, 108, 111, 97, 100, 101, 100, 68, 97, 116, 101};
 
-  /**
-   * Reads encodedBytes27, not an array numbered 58.
-   */
-  public static final String decodeBytes58() {
+  public static final String decodeBytes27() {
 
     return new String(encodedBytes27);
 
@@ -265,10 +259,9 @@ public final class Constants {
   public static final byte[] encodedBytes28 = new byte[] {115, 111, 114, 116, 66, 121};
 
   /**
-   * Reads encodedBytes28. The result is the preference key written by saveCountry and removed by
-   * the reset branch of showUpdateDialog.
+   * The preference key written by saveCountry and removed by the reset branch of showUpdateDialog.
    */
-  public static final String decodeBytes282() {
+  public static final String decodeBytes28() {
 
     return new String(encodedBytes28);
 
@@ -442,9 +435,7 @@ public final class Constants {
    */
   public static final String decodeReversedBytes46() {
 
-    final String result = new String(encodedBytes46);
-
-    return AppHelper.reverse2(result);
+    return AppHelper.reverse(new String(encodedBytes46));
 
   }
 
@@ -463,9 +454,7 @@ public final class Constants {
    */
   public static final String decodeReversedBytes47() {
 
-    final String result = new String(encodedBytes47);
-
-    return AppHelper.reverse2(result);
+    return AppHelper.reverse(new String(encodedBytes47));
 
   }
 
@@ -476,9 +465,7 @@ public final class Constants {
    */
   public static final String decodeReversedBytes56() {
 
-    final String result = new String(encodedBytes56);
-
-    return AppHelper.reverse2(result);
+    return AppHelper.reverse(new String(encodedBytes56));
 
   }
 
