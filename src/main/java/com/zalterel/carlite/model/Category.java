@@ -11,22 +11,22 @@ public final class Category extends BaseItem {
   /**
    * subtitle stays null here. label is what toString shows.
    */
-  public Category(final String category, final String filter, final String value) {
+  public Category(final String id, final String name, final String description) {
 
-    this.title = category;
-    this.label = filter;
+    this.title = id;
+    this.label = name;
     this.subtitle = null;
-    this.url = value;
+    this.url = description;
 
   }
 
-  public Category(final String category, final String filter, final String auth, final String value, final String country,
+  public Category(final String id, final String name, final String iconUrl, final String description, final String country,
       final Context context) {
 
-    this.title = category;
-    this.label = filter;
-    this.subtitle = auth;
-    this.url = value;
+    this.title = id;
+    this.label = name;
+    this.subtitle = iconUrl;
+    this.url = description;
 
     // Every construction through this overload writes the country preference, and the last one
     // wins.

@@ -5,15 +5,14 @@ public final class Channel extends BaseItem {
   public String label;
 
   /**
-   * The names are shifted: subLabel becomes title, and title becomes label, which toString
-   * returns.
+   * title holds the id and label the name, which toString returns.
    */
-  public Channel(final String subLabel, final String title, final String topic, final String url) {
+  public Channel(final String id, final String name, final String iconUrl, final String description) {
 
-    this.title = subLabel;
-    this.label = title;
-    this.subtitle = topic;
-    this.url = url;
+    this.title = id;
+    this.label = name;
+    this.subtitle = iconUrl;
+    this.url = description;
 
   }
 

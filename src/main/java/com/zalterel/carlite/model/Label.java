@@ -1,7 +1,7 @@
 package com.zalterel.carlite.model;
 
 /**
- * The full label goes to title and the short one to text. The no-argument form leaves text null,
+ * The id goes to title and the name to text. The no-argument form leaves text null,
  * so toString returns null.
  */
 public final class Label extends BaseItem {
@@ -10,10 +10,10 @@ public final class Label extends BaseItem {
 
   public Label() {}
 
-  public Label(final String fullLabel, final String shortLabel) {
+  public Label(final String id, final String name) {
 
-    this.title = fullLabel;
-    this.text = shortLabel;
+    this.title = id;
+    this.text = name;
 
   }
 

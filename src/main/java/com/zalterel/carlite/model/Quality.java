@@ -7,14 +7,14 @@ public final class Quality extends BaseItem {
   public Quality() {}
 
   /**
-   * subLabel becomes title and title becomes label. The no-argument form leaves label null.
+   * title holds the id and label the name. The no-argument form leaves label null.
    */
-  public Quality(final String subLabel, final String title, final String topic, final String url) {
+  public Quality(final String id, final String name, final String iconUrl, final String description) {
 
-    this.title = subLabel;
-    this.label = title;
-    this.subtitle = topic;
-    this.url = url;
+    this.title = id;
+    this.label = name;
+    this.subtitle = iconUrl;
+    this.url = description;
 
   }
 
