@@ -594,7 +594,7 @@ public class FullscreenActivity extends AppCompatActivity {
         try {
             // AdMob here
             MobileAds.initialize(this, getString(R.string.admob_id));
-            adView = (AdView) findViewById(R.id.adMainView);
+            adView = findViewById(R.id.adMainView);
             AdRequest adRequest = new AdRequest.Builder().a(Constants.decodeBytes01()).build();
             adView.loadAd(adRequest);
         } catch (Exception ex) {
@@ -710,8 +710,7 @@ public class FullscreenActivity extends AppCompatActivity {
         // remembered tab or wiring by default.
         bottomNav.setSelectedItemId(prefs.getInt(Constants.decodeBytes37(), R.id.navigation_wiring));
 
-        InitTask initTask = new InitTask();
-        initTask.execute(this);
+        new InitTask().execute(this);
     }
 
     @Override

@@ -68,7 +68,7 @@ public class VideoViewActivity extends YouTubeBaseActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         baseContext = getBaseContext();
-        playerView = (YouTubePlayerView) findViewById(R.id.youtubePlayerView);
+        playerView = findViewById(R.id.youtubePlayerView);
         // This Video supplies both values that playVideo receives.
         Video videoInfo = (Video) getIntent().getSerializableExtra("extraObj");
 

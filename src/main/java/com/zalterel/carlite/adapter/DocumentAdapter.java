@@ -24,7 +24,6 @@ import com.zalterel.carlite.api.Constants;
 import com.zalterel.carlite.model.Playlist;
 import com.zalterel.carlite.model.Video;
 
-import java.io.Serializable;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.util.Arrays;
@@ -58,13 +57,13 @@ public final class DocumentAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         this.rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.document_card, parent, false);
         return new DocumentViewHolder(this.rootView);
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         final DocumentViewHolder documentViewHolder = (DocumentViewHolder) holder;
 
@@ -79,7 +78,7 @@ public final class DocumentAdapter extends RecyclerView.Adapter {
         cardView.removeView(bottomAdView);
 
         Typeface documentFont = ResourcesCompat.getFont(this.context, R.font.textview_font);
-        final Video document = this.documents.get(i);
+        final Video document = this.documents.get(position);
         String displayName = StringUtils.isEmpty(document.author) ? document.title : document.author;
         documentViewHolder.nameText.setText(displayName);
         documentViewHolder.nameText.setTypeface(documentFont);
@@ -89,11 +88,9 @@ public final class DocumentAdapter extends RecyclerView.Adapter {
         // layout's labels and shows size and upload date.
         if (document.thumbnailUrl.equals(Constants.decodeBytes43())) {
             documentViewHolder.attr1Label.setText(this.context.getText(R.string.video_duration));
-            String durationStr = AppHelper.formatDuration(document.category);
-            documentViewHolder.attr1Value.setText(durationStr);
+            documentViewHolder.attr1Value.setText(AppHelper.formatDuration(document.category));
             documentViewHolder.attr2Label.setText(this.context.getText(R.string.video_channel));
-            String channelName = document.uploader;
-            documentViewHolder.attr2Value.setText(channelName);
+            documentViewHolder.attr2Value.setText(document.uploader);
         }
         else {
             // publishedAt holds a byte count as a string. Integer division truncates: "2048000"
@@ -127,22 +124,20 @@ public final class DocumentAdapter extends RecyclerView.Adapter {
         documentViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                Serializable videoObj;
                 // Videos open alone in VideoViewActivity. Any other document opens in
                 // DocumentViewActivity as a Playlist built with the whole list. Both use the
                 // "extraObj" extra key.
                 if ("video".equalsIgnoreCase(document.thumbnailUrl)) {
-                    videoObj = document;
                     Intent intent = new Intent(DocumentAdapter.this.context, VideoViewActivity.class);
 
-                    intent.putExtra("extraObj", videoObj);
+                    intent.putExtra("extraObj", document);
                     DocumentAdapter.this.context.startActivity(intent);
                 }
                 else {
-                    videoObj = new Playlist(document, DocumentAdapter.this.documents);
-                    Log.i("Carmin", "===========> before: " + ((Playlist)videoObj).video.title);
+                    Playlist playlist = new Playlist(document, DocumentAdapter.this.documents);
+                    Log.i("Carmin", "===========> before: " + playlist.video.title);
                     Intent intent = new Intent(DocumentAdapter.this.context, DocumentViewActivity.class);
-                    intent.putExtra("extraObj", videoObj);
+                    intent.putExtra("extraObj", playlist);
                     DocumentAdapter.this.context.startActivity(intent);
                 }
 

@@ -69,16 +69,14 @@ public final class SpinnerItemAdapter extends ArrayAdapter {
                 Picasso.get().load(cachedFile).into(logoImg, null);
             }
             else {
-                ThumbnailLoader thumbnailThread = new ThumbnailLoader(context, logoImg);
-                String url = item.subtitle;
-                thumbnailThread.execute(item.title, url);
+                new ThumbnailLoader(context, logoImg).execute(item.title, item.subtitle);
             }
         }
         else {
             logoImg.setImageResource(R.drawable.circuit_ic);
         }
 
-        TextView spinnerText = (TextView) rootView.findViewById(R.id.spinnerText);
+        TextView spinnerText = rootView.findViewById(R.id.spinnerText);
         Typeface spinnerFont = androidx.core.content.res.ResourcesCompat.getFont(context, R.font.textview_font);
         spinnerText.setTypeface(spinnerFont);
         // The header row (position 0) hides its logo and uses larger text. Category, Quality and
@@ -103,7 +101,7 @@ public final class SpinnerItemAdapter extends ArrayAdapter {
         }
         spinnerText.setText(item.toString());
 
-        final TextView descriptionText = (TextView) rootView.findViewById(R.id.descriptionText);
+        final TextView descriptionText = rootView.findViewById(R.id.descriptionText);
         // The url field carries HTML description text, not a link. A null value clears the text so
         // a reused view shows no stale description.
         if (item.url != null) {

@@ -3,7 +3,6 @@ package com.zalterel.carlite.api;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -43,18 +42,18 @@ public final class AboutDialog extends Dialog {
 
     setContentView(R.layout.dialog_about);
 
-    final TextView clientVersion = (TextView)findViewById(R.id.clientVersion);
+    final TextView clientVersion = findViewById(R.id.clientVersion);
     // Fixed version and release text, independent of AppHelper.getVersion.
     clientVersion.setText("1.5.0");
 
-    final TextView releaseDate = (TextView)findViewById(R.id.releaseDate);
+    final TextView releaseDate = findViewById(R.id.releaseDate);
     releaseDate.setText("22 Jun 2020");
 
     final String packageName = getContext().getPackageName();
 
     feedbackButton = findViewById(R.id.feedback);
     feedbackButton.setOnClickListener(new View.OnClickListener() {
-      public void onClick(View arg0) {
+      public void onClick(View view) {
 
         // ACTION_SENDTO with a mailto URI limits the handlers to email apps.
         final Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", "feedback@app.example", null));
@@ -65,15 +64,14 @@ public final class AboutDialog extends Dialog {
                 + AppHelper.getPreferredLanguage(getContext()) + "]" + "[Your name]");
         intent.putExtra(Intent.EXTRA_TEXT, "Your feedback");
 
-        final Context context = getContext();
-        context.startActivity(Intent.createChooser(intent, "Send email..."));
+        getContext().startActivity(Intent.createChooser(intent, "Send email..."));
 
       }
     });
 
     shareButton = findViewById(R.id.shareApp);
     shareButton.setOnClickListener(new View.OnClickListener() {
-      public void onClick(View arg0) {
+      public void onClick(View view) {
 
         final Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
@@ -82,8 +80,7 @@ public final class AboutDialog extends Dialog {
         sharingIntent.putExtra(Intent.EXTRA_SUBJECT, getContext().getApplicationContext().getResources().getString(R.string.share_subject));
         sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBodyText);
 
-        final Context context = getContext();
-        context.startActivity(Intent.createChooser(sharingIntent, "Share via"));
+        getContext().startActivity(Intent.createChooser(sharingIntent, "Share via"));
 
       }
 
@@ -96,7 +93,7 @@ public final class AboutDialog extends Dialog {
     // created again.
     if(!preferences.getBoolean("ratealready", false)) {
       rateButton.setOnClickListener(new View.OnClickListener() {
-        public void onClick(View arg0) {
+        public void onClick(View view) {
 
           final SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getContext()).edit();
           // Set before the launch attempt, so the button is hidden next time even if no store app
@@ -120,7 +117,7 @@ public final class AboutDialog extends Dialog {
 
     adsButton = findViewById(R.id.adsBlock);
     adsButton.setOnClickListener(new View.OnClickListener() {
-      public void onClick(View arg0) {
+      public void onClick(View view) {
 
         try {
           // Opens another package's store page, with a developer page as the fallback.

@@ -125,11 +125,11 @@ public final class AppHelper {
             Intent intent = new Intent(context, FullscreenActivity.class);
             // FLAG_CANCEL_CURRENT replaces any earlier intent with request code 123456, so only
             // one restart stays scheduled.
-            PendingIntent intent2 = PendingIntent.getActivity(context, 123456, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+            PendingIntent restartIntent = PendingIntent.getActivity(context, 123456, intent, PendingIntent.FLAG_CANCEL_CURRENT);
             AlarmManager mgr = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
             // The alarm must be set before System.exit ends the process. RTC fires 100 ms later
             // and does not wake a sleeping device.
-            mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 100, intent2);
+            mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 100, restartIntent);
             System.exit(0);
           }
         });
@@ -153,7 +153,7 @@ public final class AppHelper {
    * "01:02:03". The input must fit one of the seven shapes after padding. Any other input, such as
    * days or three-digit minutes, leaves matchingPattern null, and replaceAll then throws.
    */
-  public static String formatDuration(final String osDuration) {
+  public static String formatDuration(final String isoDuration) {
 
     // Putting the same keys on every call keeps the map at seven entries. HashMap order is
     // unspecified. That does not matter, because Pattern.matches needs a whole-string match and no
@@ -168,7 +168,7 @@ public final class AppHelper {
 
     // Pads single digits that sit between non-digits, so "PT4M13S" becomes "PT04M13S" and the "13"
     // is left alone.
-    String result = osDuration.replaceAll(digitPattern, zeroPadReplacement);
+    String result = isoDuration.replaceAll(digitPattern, zeroPadReplacement);
 
     // find matching pattern & transform
     String matchingPattern = null;
