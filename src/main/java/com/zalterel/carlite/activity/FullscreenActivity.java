@@ -595,7 +595,7 @@ public class FullscreenActivity extends AppCompatActivity {
             // AdMob here
             MobileAds.initialize(this, getString(R.string.admob_id));
             adView = findViewById(R.id.adMainView);
-            AdRequest adRequest = new AdRequest.Builder().a(Constants.decodeBytes01()).build();
+            AdRequest adRequest = new AdRequest.Builder().addTestDevice(Constants.decodeBytes01()).build();
             adView.loadAd(adRequest);
         } catch (Exception ex) {
             ex.printStackTrace();

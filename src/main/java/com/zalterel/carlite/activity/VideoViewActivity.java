@@ -35,23 +35,23 @@ public class VideoViewActivity extends YouTubeBaseActivity {
     private void playVideo(final String videoID, YouTubePlayerView playerView, String apiKey) {
         playerView.initialize(apiKey, new YouTubePlayer.OnInitializedListener() {
             @Override
-            public void a(YouTubePlayer youTubePlayer) {
+            public void onInitializationSuccess(YouTubePlayer youTubePlayer) {
                 youTubePlayer.b();
-                youTubePlayer.a(videoID);
-                youTubePlayer.a();
+                youTubePlayer.loadVideo(videoID);
+                youTubePlayer.play();
             }
         });
     }
 
     @Override
     public void onBackPressed() {
-        if (interstitialAd.a.a()){
+        if (interstitialAd.isLoaded()){
             interstitialAd.setAdListener(new AdListener(){
                 @Override
-                public void c() {
+                public void onAdClosed() {
                 }
             });
-            interstitialAd.a.c();
+            interstitialAd.show();
         }
         // Drops the player reference and removes the extra before finishing.
         playerView = null;
@@ -77,7 +77,7 @@ public class VideoViewActivity extends YouTubeBaseActivity {
 
         // interstitial ad
         interstitialAd = new InterstitialAd(baseContext);
-        AdRequest adRequest = new AdRequest.Builder().a(Constants.decodeBytes01()).build();
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice(Constants.decodeBytes01()).build();
         interstitialAd.setAdUnitId(getString(R.string.lite_videoview_inters_ads_id));
         interstitialAd.loadAd(adRequest);
     }

@@ -14,7 +14,7 @@ public final class AdRequest {
     public static final class Builder {
         private String testDevice;
 
-        public Builder a(String testDevice) {
+        public Builder addTestDevice(String testDevice) {
             this.testDevice = testDevice;
             return this;
         }

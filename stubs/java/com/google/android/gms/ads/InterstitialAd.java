@@ -3,12 +3,10 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 /**
- * Stand-in for the ad network's interstitial ad (not served here). No ad is ever served, so the
- * field a always answers that none is loaded.
+ * Stand-in for the ad network's interstitial ad (not served here). No ad is ever served, so it
+ * always answers that none is loaded.
  */
 public final class InterstitialAd {
-    public final Ad a = new Ad();
-
     public InterstitialAd(Context context) {
     }
 
@@ -21,15 +19,11 @@ public final class InterstitialAd {
     public void setAdListener(AdListener listener) {
     }
 
-    public final class Ad {
+    public boolean isLoaded() {
+        return false;
+    }
 
-        // whether an ad is loaded
-        public boolean a() {
-            return false;
-        }
-
-        // shows the loaded ad; with none loaded there is nothing to show or close
-        public void c() {
-        }
+    // shows the loaded ad; with none loaded there is nothing to show or close
+    public void show() {
     }
 }

@@ -17,17 +17,15 @@ public class YouTubePlayer {
     public void b() {
     }
 
-    // loads the video with this id
-    public void a(String videoId) {
+    public void loadVideo(String videoId) {
         this.videoId = videoId;
     }
 
-    // plays the loaded video
-    public void a() {
+    public void play() {
         playing = true;
     }
 
     public interface OnInitializedListener {
-        void a(YouTubePlayer player);
+        void onInitializationSuccess(YouTubePlayer player);
     }
 }

@@ -17,6 +17,6 @@ public class YouTubePlayerView extends View {
 
     public void initialize(String apiKey, YouTubePlayer.OnInitializedListener listener) {
         player = new YouTubePlayer(apiKey);
-        listener.a(player);
+        listener.onInitializationSuccess(player);
     }
 }
