@@ -89,7 +89,7 @@ public class FullscreenActivity extends AppCompatActivity {
     private List<BaseItem> makerItems = new ArrayList<>(), modelItems = new ArrayList<>(), yearItems = new ArrayList<>();
     private List<Video> videoInfos = new ArrayList<>();
     /**
-     * The last chosen title per spinner. The listeners compare against it, so a repeated selection
+     * The last chosen id per spinner. The listeners compare against it, so a repeated selection
      * event for the same entry reloads nothing.
      */
     private String selectedReference = Constants.getEmptyString(), selectedVideo = Constants.getEmptyString();
@@ -100,7 +100,7 @@ public class FullscreenActivity extends AppCompatActivity {
     // Chained Spin
     LinkedList<Spinner> spinnerList = new LinkedList<>();
     /**
-     * Title chosen in each condition spinner, keyed by the spinner's generated view id. Entries
+     * Id chosen in each condition spinner, keyed by the spinner's generated view id. Entries
      * are removed together with their spinners, and onResume reads the last one to repeat a
      * request.
      */
@@ -133,7 +133,7 @@ public class FullscreenActivity extends AppCompatActivity {
         if (!StringUtils.isNotEmpty(id))
             return;
         final List<BaseItem> items = new ArrayList<>();
-        // Entry 0 has an empty title and the listener ignores it, so the chain advances only on a
+        // Entry 0 has an empty id and the listener ignores it, so the chain advances only on a
         // real choice.
         items.add(new Label(Constants.getEmptyString(), getResources().getString(R.string.advance_default)));
 
@@ -157,13 +157,13 @@ public class FullscreenActivity extends AppCompatActivity {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long rowId) {
                 // ignore re-selection of the current value and the empty default entry
-                if (items.get(position).title.equals(spinnerValues.get(spinner.getId())) || items.get(position).title.isEmpty()) {
+                if (items.get(position).id.equals(spinnerValues.get(spinner.getId())) || items.get(position).id.isEmpty()) {
                     return;
                 }
                 else {
                     // A new value drops every spinner after this one, along with its stored value.
-                    // It then hides stale results and requests the level under the chosen title.
-                    spinnerValues.put(spinner.getId(), items.get(position).title);
+                    // It then hides stale results and requests the level under the chosen id.
+                    spinnerValues.put(spinner.getId(), items.get(position).id);
                 }
 
                 // remove every view after this one
@@ -188,7 +188,7 @@ public class FullscreenActivity extends AppCompatActivity {
                 // would shift the indices still being read.
                 spinnerList = temp;
                 hideResults();
-                addConditionSpinner(items.get(position).title, progress, status);
+                addConditionSpinner(items.get(position).id, progress, status);
             }
 
             @Override
@@ -240,13 +240,13 @@ public class FullscreenActivity extends AppCompatActivity {
                                         }
 
                                         if (obj.has(Constants.decodeBytes19())) {
-                                            value.subtitle = obj.getString(Constants.decodeBytes19()).replace(Constants.decodeBytes42(), Constants.getEmptyString());
+                                            value.iconUrl = obj.getString(Constants.decodeBytes19()).replace(Constants.decodeBytes42(), Constants.getEmptyString());
                                         }
 
                                         // A missing key in any of these reads throws
                                         // JSONException, which skips only this entry; the loop
                                         // continues with the rest.
-                                        value.url = obj.getString(Constants.decodeBytes21());
+                                        value.description = obj.getString(Constants.decodeBytes21());
                                         items.add(value);
                                     } catch (JSONException e) {
                                         e.printStackTrace();
@@ -322,8 +322,8 @@ public class FullscreenActivity extends AppCompatActivity {
     }
 
     /**
-     * Empties the video spinner, installs its listener and requests its entries. A different title
-     * clears the whole condition chain and starts a new one under that title. The same title again
+     * Empties the video spinner, installs its listener and requests its entries. A different id
+     * clears the whole condition chain and starts a new one under that id. The same id again
      * does nothing, including the selection event the spinner fires for its current entry.
      */
     private void loadVideoSpinner() {
@@ -333,8 +333,8 @@ public class FullscreenActivity extends AppCompatActivity {
         videoSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long rowId) {
-                if (!videoItems.get(position).title.equals(selectedVideo)) {
-                    selectedVideo = videoItems.get(position).title;
+                if (!videoItems.get(position).id.equals(selectedVideo)) {
+                    selectedVideo = videoItems.get(position).id;
 
                     clearAdvanceConditions();
                     addConditionSpinner(selectedVideo, progressBar, contentText);
@@ -371,8 +371,8 @@ public class FullscreenActivity extends AppCompatActivity {
         referenceSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long rowId) {
-                if (!referenceItems.get(position).title.equals(selectedReference)) {
-                    selectedReference = referenceItems.get(position).title;
+                if (!referenceItems.get(position).id.equals(selectedReference)) {
+                    selectedReference = referenceItems.get(position).id;
 
                     clearAdvanceConditions();
                     addConditionSpinner(selectedReference, progressBar, contentText);
@@ -406,8 +406,8 @@ public class FullscreenActivity extends AppCompatActivity {
         makerSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long rowId) {
-                if (!makerItems.get(position).title.equals(selectedMaker)) {
-                    selectedMaker = makerItems.get(position).title;
+                if (!makerItems.get(position).id.equals(selectedMaker)) {
+                    selectedMaker = makerItems.get(position).id;
                     if (StringUtils.isNotEmpty(selectedMaker))
                         loadModelSpinner();
                 }
@@ -439,8 +439,8 @@ public class FullscreenActivity extends AppCompatActivity {
         modelSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long rowId) {
-                if (!modelItems.get(position).title.equals(selectedModel)) {
-                    selectedModel = modelItems.get(position).title;
+                if (!modelItems.get(position).id.equals(selectedModel)) {
+                    selectedModel = modelItems.get(position).id;
                     if (StringUtils.isNotEmpty(selectedModel))
                         loadYearSpinner();
                 }
@@ -478,8 +478,8 @@ public class FullscreenActivity extends AppCompatActivity {
         yearSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long rowId) {
-                if (!yearItems.get(position).title.equals(selectedYear)) {
-                    selectedYear = yearItems.get(position).title;
+                if (!yearItems.get(position).id.equals(selectedYear)) {
+                    selectedYear = yearItems.get(position).id;
 
                     // The chain is cleared even when the new year fails StringUtils.isNotEmpty, so no
                     // condition spinner from the previous year remains.

@@ -79,7 +79,7 @@ public final class DocumentAdapter extends RecyclerView.Adapter {
 
         Typeface documentFont = ResourcesCompat.getFont(this.context, R.font.textview_font);
         final Video document = this.documents.get(position);
-        String displayName = StringUtils.isEmpty(document.author) ? document.title : document.author;
+        String displayName = StringUtils.isEmpty(document.author) ? document.id : document.author;
         documentViewHolder.nameText.setText(displayName);
         documentViewHolder.nameText.setTypeface(documentFont);
         DecimalFormat decimalFormat = new DecimalFormat("#,###,###.###");
@@ -135,7 +135,7 @@ public final class DocumentAdapter extends RecyclerView.Adapter {
                 }
                 else {
                     Playlist playlist = new Playlist(document, DocumentAdapter.this.documents);
-                    Log.i("Carmin", "===========> before: " + playlist.video.title);
+                    Log.i("Carmin", "===========> before: " + playlist.video.id);
                     Intent intent = new Intent(DocumentAdapter.this.context, DocumentViewActivity.class);
                     intent.putExtra("extraObj", playlist);
                     DocumentAdapter.this.context.startActivity(intent);

@@ -60,16 +60,16 @@ public final class SpinnerItemAdapter extends ArrayAdapter {
         }
 
         final ImageView logoImg = rootView.findViewById(R.id.profile);
-        // The subtitle holds the thumbnail URL. A hit in the cache directory is shown directly; a
-        // miss starts a ThumbnailLoader keyed by the title.
-        if (!org.apache.commons.lang3.StringUtils.isBlank(item.subtitle)) {
-            // thumbnails are cached under the item's title
-            File cachedFile = new File(context.getCacheDir(), item.title);
+        // A hit in the cache directory is shown directly; a miss starts a ThumbnailLoader keyed by
+        // the id.
+        if (!org.apache.commons.lang3.StringUtils.isBlank(item.iconUrl)) {
+            // thumbnails are cached under the item's id
+            File cachedFile = new File(context.getCacheDir(), item.id);
             if (cachedFile.exists()) {
                 Picasso.get().load(cachedFile).into(logoImg, null);
             }
             else {
-                new ThumbnailLoader(context, logoImg).execute(item.title, item.subtitle);
+                new ThumbnailLoader(context, logoImg).execute(item.id, item.iconUrl);
             }
         }
         else {
@@ -102,10 +102,10 @@ public final class SpinnerItemAdapter extends ArrayAdapter {
         spinnerText.setText(item.toString());
 
         final TextView descriptionText = rootView.findViewById(R.id.descriptionText);
-        // The url field carries HTML description text, not a link. A null value clears the text so
-        // a reused view shows no stale description.
-        if (item.url != null) {
-            String htmlStr = item.url.trim();
+        // The description is HTML text. A null value clears the text so a reused view shows no
+        // stale description.
+        if (item.description != null) {
+            String htmlStr = item.description.trim();
             htmlStr = htmlStr.replace(Constants.decodeBytes42(), "");
 
             // The flag-taking fromHtml overload exists only from API 24 (N). Older devices use the

@@ -15,9 +15,9 @@ import java.io.OutputStream;
 import java.net.URL;
 
 /**
- * Downloads a thumbnail into the cache directory under the given title, the file
+ * Downloads a thumbnail into the cache directory under the given id, the file
  * SpinnerItemAdapter looks for next time, then shows it in the image view. Executed with
- * (title, url).
+ * (id, url).
  */
 public final class ThumbnailLoader extends AsyncTask<String, Void, File> {
     private final Context context;

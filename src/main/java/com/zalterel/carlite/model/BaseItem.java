@@ -6,8 +6,8 @@ package com.zalterel.carlite.model;
  */
 public abstract class BaseItem {
 
-  public String title;
-  public String subtitle;
-  public String url;
+  public String id;
+  public String iconUrl;
+  public String description;
 
 }

@@ -9,24 +9,24 @@ public final class Category extends BaseItem {
   public String label;
 
   /**
-   * subtitle stays null here. label is what toString shows.
+   * iconUrl stays null here. label is what toString shows.
    */
   public Category(final String id, final String name, final String description) {
 
-    this.title = id;
+    this.id = id;
     this.label = name;
-    this.subtitle = null;
-    this.url = description;
+    this.iconUrl = null;
+    this.description = description;
 
   }
 
   public Category(final String id, final String name, final String iconUrl, final String description, final String country,
       final Context context) {
 
-    this.title = id;
+    this.id = id;
     this.label = name;
-    this.subtitle = iconUrl;
-    this.url = description;
+    this.iconUrl = iconUrl;
+    this.description = description;
 
     // Every construction through this overload writes the country preference, and the last one
     // wins.

@@ -1,7 +1,7 @@
 package com.zalterel.carlite.model;
 
 /**
- * The id goes to title and the name to text. The no-argument form leaves text null,
+ * The name goes to text. The no-argument form leaves text null,
  * so toString returns null.
  */
 public final class Label extends BaseItem {
@@ -12,7 +12,7 @@ public final class Label extends BaseItem {
 
   public Label(final String id, final String name) {
 
-    this.title = id;
+    this.id = id;
     this.text = name;
 
   }

@@ -7,14 +7,14 @@ public final class Quality extends BaseItem {
   public Quality() {}
 
   /**
-   * title holds the id and label the name. The no-argument form leaves label null.
+   * label holds the name. The no-argument form leaves it null.
    */
   public Quality(final String id, final String name, final String iconUrl, final String description) {
 
-    this.title = id;
+    this.id = id;
     this.label = name;
-    this.subtitle = iconUrl;
-    this.url = description;
+    this.iconUrl = iconUrl;
+    this.description = description;
 
   }
 

@@ -5,14 +5,14 @@ public final class Region extends BaseItem {
   public String label;
 
   /**
-   * title holds the id and label the name, which toString returns.
+   * label holds the name, which toString returns.
    */
   public Region(final String id, final String name, final String iconUrl, final String description) {
 
-    this.title = id;
+    this.id = id;
     this.label = name;
-    this.subtitle = iconUrl;
-    this.url = description;
+    this.iconUrl = iconUrl;
+    this.description = description;
 
   }
 

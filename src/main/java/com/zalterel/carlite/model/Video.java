@@ -11,8 +11,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * BaseItem is not Serializable, so title, subtitle and url come back null after deserialization,
- * and toString then returns null. displayName keeps its own copy of the title and survives.
+ * BaseItem is not Serializable, so id, iconUrl and description come back null after
+ * deserialization, and toString then returns null. displayName keeps its own copy of the id and
+ * survives.
  */
 public final class Video extends BaseItem implements Serializable {
 
@@ -28,13 +29,13 @@ public final class Video extends BaseItem implements Serializable {
 
   public Video() {}
 
-  public Video(final String title, final String author, final String thumbnailUrl, final String duration, final String category,
+  public Video(final String id, final String author, final String thumbnailUrl, final String duration, final String category,
       final String uploader, final String viewCount, final JSONObject thumbnailObj, final Context context)
           throws JSONException {
 
-    this.title = title;
-    // This is a snapshot of the title. Later writes to title do not update it.
-    displayName = title;
+    this.id = id;
+    // This is a snapshot of the id. Later writes to id do not update it.
+    displayName = id;
     this.author = author;
     this.thumbnailUrl = thumbnailUrl;
     this.duration = duration;
@@ -52,12 +53,12 @@ public final class Video extends BaseItem implements Serializable {
 
   }
 
-  public Video(final String title, final String author, final String thumbnailUrl, final String duration,
+  public Video(final String id, final String author, final String thumbnailUrl, final String duration,
       final String publishedAt, final Date uploadDate, final JSONObject thumbnailObj, final Context context)
           throws JSONException {
 
-    this.title = title;
-    displayName = title;
+    this.id = id;
+    displayName = id;
     this.author = author;
     this.thumbnailUrl = thumbnailUrl;
     this.duration = duration;
@@ -76,7 +77,7 @@ public final class Video extends BaseItem implements Serializable {
   @Override
   public final String toString() {
 
-    return title;
+    return id;
 
   }
 
